@@ -1,0 +1,251 @@
+package bis.meteo.luciano.b.meteo;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HandleJSON {
+    private String urlString = null;
+    Context context;
+    Toast toast;
+    private String country = "country";
+    private String temperature = "temperature";
+    private String temp_Min = "temp_min";
+    private String temp_Max = "temp_max";
+    private String humidity = "humidity";
+    private String pressure = "pressure";
+    private String vento = "wind";
+    private String grad = "deg";
+    private String cloud = "clouds";
+    private String cielo = "cielo";
+    private String prevalenza = "prevalenza";
+    private String lon  = "lon";
+    private String lat = "lat";
+    /**
+     * Until a parse succeeds, the getters return these key-name strings rather than data.
+     */
+    private String dataTme;
+
+    private String icon;
+    private Double Celsius;
+
+    /**
+     * Starts true and turns false only when readAndParseJSON reaches its end, so false means every
+     * field was read.
+     */
+    public volatile boolean parsingComplete = true;
+
+    public HandleJSON(String url){
+        this.urlString = url;
+    }
+    public static Double RoundDueDecimali(Double d) {
+        // new BigDecimal(double) keeps the exact binary value, so 1.005 (stored as 1.00499…)
+        // rounds to 1.0, not 1.01.
+        BigDecimal bd = new BigDecimal(d);
+        bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
+        d = bd.doubleValue();
+        return d;
+    }
+    public String getLong(){
+        return lon;
+    }
+    public String getLat(){
+        return lat;
+    }
+
+    public String getCountry(){
+        return country;
+    }
+    public String getTemperature(){
+        return temperature;
+    }
+    public String getTemp_Min(){
+        return temp_Min;
+    }
+    public String getTemp_Max(){
+        return temp_Max;
+    }
+    public String getHumidity(){
+        return humidity;
+    }
+    public String getPressure(){
+        return pressure;
+    }
+    public String getVento(){
+        return vento;
+    }
+    public String getDeg(){
+        return grad;
+    }
+    public String getCloud(){
+        return cloud;
+    }
+    public String getRain(){
+        return cielo;
+    }
+    public String getDescription(){
+        return prevalenza;
+    }
+    public String getData (){return dataTme; }
+    public String getIcon(String key){
+        return icon;
+    }
+
+    @SuppressLint("NewApi")
+    public void readAndParseJSON(String in) {
+        try {
+                JSONObject reader = new JSONObject(in);
+                JSONObject coord=null;
+                try {
+                    coord = reader.getJSONObject("coord");
+                } catch (JSONException e) {
+                    Toast.makeText(context.getApplicationContext(), "No value for Coord", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
+                lon=coord.getString("lon");
+                lat=reader.getJSONObject("coord").getString("lat");
+
+                JSONArray jsa = reader.getJSONArray("weather");
+                // Fields are overwritten on each pass, so only the last "weather" entry is kept.
+                for(int i = 0; i < jsa.length(); i++){
+                    JSONObject act = jsa.getJSONObject(i);
+                    cielo = (String) act.getString("main");
+                    prevalenza= (String) act.getString("description");
+                    icon = (String) act.getString("icon");
+                }
+                JSONObject reader1 = reader.getJSONObject("main");
+                temperature=reader1.getString("temp");
+                pressure=reader1.getString("pressure");
+                humidity=reader1.getString("humidity");
+                temp_Min=reader1.getString("temp_min");
+                temp_Max=reader1.getString("temp_max");
+
+                JSONObject reader2 = reader.getJSONObject("wind");
+                vento=reader2.getString("speed");
+                JSONObject reader3 = reader.getJSONObject("wind");
+                // "deg" is optional; if absent, grad keeps its previous value.
+                try {
+                    grad=reader3.getString("deg");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                JSONObject reader0011 = null;
+                try {
+                    reader0011 = reader.getJSONObject("clouds");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                cloud=reader0011.getString("all");
+                JSONObject reader002 = null;
+                try {
+                    reader002 = reader.getJSONObject("sys");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                country=reader002.getString("country");
+                // The conversion runs after every read, so min, max and current are all converted
+                // from Kelvin together.
+                Celsius = fahreToCelsius(temperature);
+                temperature = String.valueOf(Celsius);
+                Celsius = fahreToCelsius(temp_Min);
+                temp_Min = String.valueOf(Celsius);
+                Celsius = fahreToCelsius(temp_Max);
+                temp_Max = String.valueOf(Celsius);
+                parsingComplete = false;
+
+        }catch (Exception e){
+            e.printStackTrace();
+            e.getCause();
+        }
+    }
+
+    // Converts a Kelvin value to Celsius, rounded to two decimals
+    static  Double fahreToCelsius(String vet){
+        Double a;
+        Double b = Double.parseDouble(vet);
+
+        // For example, 300.0 gives 26.850000000000023 before rounding and 26.85 after.
+        a= b - 273.15;
+        a=RoundDueDecimali(a);
+        return a;
+    }
+     static String convertStreamToString(java.io.InputStream is) {
+        // "\\A" matches only at the start of input, so next() returns the whole stream; an empty
+        // stream gives "".
+        java.util.Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
+        return s.hasNext() ? s.next() : "";
+    }
+    /**
+     * Blocks the caller for 1.5 s. The 20 s read and 21.4 s connect timeouts are longer than that
+     * wait, so the fetch can finish later; parsingComplete tells when it has.
+     */
+    public void fetchJSON(){
+        Thread thread = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(urlString);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn.setReadTimeout(20000);
+                    conn.setConnectTimeout(21400);
+                    conn.setRequestMethod("GET");
+                    conn.setDoInput(true);
+                    // Start the query
+                    try {
+                        conn.connect();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Log.i("APPInfo 232 error", "Error on conn");
+                    }
+
+                    int response =conn.getResponseCode();
+                    int rspc=conn.getResponseCode();
+                    // Only 400 and 404 are skipped here; for other error codes, getInputStream
+                    // throws IOException, which the outer catch handles.
+                    if(rspc!=400 && rspc!=404) {
+
+
+                        InputStream stream = conn.getInputStream();
+                        String data = convertStreamToString(stream);
+
+                        // Any body that contains "404" anywhere, even in a value, is left
+                        // unparsed.
+                        if (!data.contains("404")) {
+                            try {
+                                readAndParseJSON(data);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        stream.close();
+                    }
+
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+        try {
+            Thread.sleep(1500);
+        } catch (InterruptedException e) {
+            thread.interrupt();
+            e.printStackTrace();
+        }
+        thread.interrupt();
+
+    }
+}

@@ -155,6 +155,7 @@ public class HandleJSON {
                     e.printStackTrace();
                 }
                 country=reader002.getString("country");
+                dataTme=reader.getString("dt");
                 // The conversion runs after every read, so min, max and current are all converted
                 // from Kelvin together.
                 Celsius = fahreToCelsius(temperature);

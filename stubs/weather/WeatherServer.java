@@ -18,7 +18,7 @@ public class WeatherServer {
     static final String[][] CITTA = {
         {"Roma", "IT", "12.48", "41.89", "Clear", "clear sky", "01d", "291.35", "289.15", "293.75", "1018", "62", "3.1", "250", "0"},
         {"Milano", "IT", "9.19", "45.46", "Clouds", "broken clouds", "04d", "283.15", "281.95", "285.05", "1021", "81", "1.5", "90", "75"},
-        {"Napoli", "IT", "14.27", "40.85", "Rain", "light rain", "10d", "289.82", "288.71", "290.93", "1012", "77", "5.7", "200", "40"},
+        {"Napoli", "IT", "14.2681", "40.8404", "Rain", "light rain", "10d", "289.82", "288.71", "290.93", "1012", "77", "5.7", "200", "40"},
         {"Torino", "IT", "7.69", "45.07", "Mist", "mist", "50d", "279.65", "278.15", "281.15", "1025", "93", "0.8", "10", "90"},
     };
 
@@ -50,9 +50,7 @@ public class WeatherServer {
     }
 
     static String meteo(String[] c) {
-        // The app leaves a body holding "404" unparsed, so the time of the reading must not hold it.
         long dt = System.currentTimeMillis() / 1000;
-        while (String.valueOf(dt).contains("404")) dt--;
         return "{\"coord\":{\"lon\":" + c[2] + ",\"lat\":" + c[3] + "},"
                 + "\"weather\":[{\"main\":\"" + c[4] + "\",\"description\":\"" + c[5] + "\",\"icon\":\"" + c[6] + "\"}],"
                 + "\"main\":{\"temp\":" + c[7] + ",\"temp_min\":" + c[8] + ",\"temp_max\":" + c[9]

@@ -2,6 +2,8 @@ package bis.meteo.luciano.b.meteo;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -43,7 +45,8 @@ public class HandleJSON {
 
     /**
      * Starts true and turns false only when readAndParseJSON reaches its end, so false means every
-     * field was read.
+     * field was read; "coord", "clouds" and "sys" are optional, and when absent their fields keep
+     * their previous values.
      */
     public volatile boolean parsingComplete = true;
 
@@ -111,11 +114,14 @@ public class HandleJSON {
                 try {
                     coord = reader.getJSONObject("coord");
                 } catch (JSONException e) {
-                    Toast.makeText(context.getApplicationContext(), "No value for Coord", Toast.LENGTH_LONG).show();
+                    // Parsing runs on fetchJSON's thread, so the Toast is shown from the main one.
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context.getApplicationContext(), "No value for Coord", Toast.LENGTH_LONG).show());
                     e.printStackTrace();
                 }
-                lon=coord.getString("lon");
-                lat=reader.getJSONObject("coord").getString("lat");
+                if (coord != null) {
+                    lon=coord.getString("lon");
+                    lat=coord.getString("lat");
+                }
 
                 JSONArray jsa = reader.getJSONArray("weather");
                 // Fields are overwritten on each pass, so only the last "weather" entry is kept.
@@ -147,14 +153,14 @@ public class HandleJSON {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                cloud=reader0011.getString("all");
+                if (reader0011 != null) cloud=reader0011.getString("all");
                 JSONObject reader002 = null;
                 try {
                     reader002 = reader.getJSONObject("sys");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                country=reader002.getString("country");
+                if (reader002 != null) country=reader002.getString("country");
                 dataTme=reader.getString("dt");
                 // The conversion runs after every read, so min, max and current are all converted
                 // from Kelvin together.
@@ -222,16 +228,15 @@ public class HandleJSON {
                         InputStream stream = conn.getInputStream();
                         String data = convertStreamToString(stream);
 
-                        // Any body that contains "404" anywhere, even in a value, is left
-                        // unparsed.
-                        if (!data.contains("404")) {
+                        // A body whose "cod" is "404" (city not found) is left unparsed.
+                        if (!data.contains("\"cod\":\"404\"")) {
                             try {
                                 readAndParseJSON(data);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
                         stream.close();
-                    }
 
                     }
                 } catch (IOException e) {

@@ -2,7 +2,9 @@ package bis.meteo.luciano.b.meteo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +36,12 @@ public class HandleJSONTest {
     }
 
     @Test
-    public void senzaCoordIlParsingRestaIncompleto() {
+    public void senzaCoordAvvisaELeggeIlResto() {
         HandleJSON h = new HandleJSON(null);
         h.context = RuntimeEnvironment.getApplication();
         h.readAndParseJSON("{" + WEATHER + ",\"wind\":{\"speed\":5.7,\"deg\":200}}");
-        assertTrue(h.parsingComplete);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(h.parsingComplete);
         assertEquals("lon", h.getLong());
         assertEquals("No value for Coord", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

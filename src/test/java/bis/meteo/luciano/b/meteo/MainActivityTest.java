@@ -48,6 +48,8 @@ public class MainActivityTest {
         assertEquals("Temperatura (°C)", temperatura.getNome());
         assertEquals("16.67", temperatura.getvarDato());
         assertEquals("Rain", ((Meteo) righe.getItem(9)).getvarDato());
+        // A value that holds the digits 404 is data, not the service's "city not found".
+        assertEquals("40.8404", ((Meteo) righe.getItem(12)).getvarDato());
     }
 
     @Test

@@ -127,9 +127,9 @@ public class HandleJSON {
                 // Fields are overwritten on each pass, so only the last "weather" entry is kept.
                 for(int i = 0; i < jsa.length(); i++){
                     JSONObject act = jsa.getJSONObject(i);
-                    cielo = (String) act.getString("main");
-                    prevalenza= (String) act.getString("description");
-                    icon = (String) act.getString("icon");
+                    cielo = act.getString("main");
+                    prevalenza= act.getString("description");
+                    icon = act.getString("icon");
                 }
                 JSONObject reader1 = reader.getJSONObject("main");
                 temperature=reader1.getString("temp");
@@ -140,10 +140,9 @@ public class HandleJSON {
 
                 JSONObject reader2 = reader.getJSONObject("wind");
                 vento=reader2.getString("speed");
-                JSONObject reader3 = reader.getJSONObject("wind");
                 // "deg" is optional; if absent, grad keeps its previous value.
                 try {
-                    grad=reader3.getString("deg");
+                    grad=reader2.getString("deg");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -174,7 +173,6 @@ public class HandleJSON {
 
         }catch (Exception e){
             e.printStackTrace();
-            e.getCause();
         }
     }
 
@@ -219,10 +217,9 @@ public class HandleJSON {
                     }
 
                     int response =conn.getResponseCode();
-                    int rspc=conn.getResponseCode();
                     // Only 400 and 404 are skipped here; for other error codes, getInputStream
                     // throws IOException, which the outer catch handles.
-                    if(rspc!=400 && rspc!=404) {
+                    if(response!=400 && response!=404) {
 
 
                         InputStream stream = conn.getInputStream();

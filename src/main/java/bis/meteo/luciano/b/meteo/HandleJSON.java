@@ -219,7 +219,7 @@ public class HandleJSON {
                     int response =conn.getResponseCode();
                     // Only 400 and 404 are skipped here; for other error codes, getInputStream
                     // throws IOException, which the outer catch handles.
-                    if(response!=400 && response!=404) {
+                    if(response!=HttpURLConnection.HTTP_BAD_REQUEST && response!=HttpURLConnection.HTTP_NOT_FOUND) {
 
 
                         InputStream stream = conn.getInputStream();

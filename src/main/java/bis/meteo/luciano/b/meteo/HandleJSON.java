@@ -38,7 +38,7 @@ public class HandleJSON {
     /**
      * Until a parse succeeds, the getters return these key-name strings rather than data.
      */
-    private String dataTme;
+    private String dataTime;
 
     private String icon;
     private Double Celsius;
@@ -101,7 +101,7 @@ public class HandleJSON {
     public String getDescription(){
         return prevalenza;
     }
-    public String getData (){return dataTme; }
+    public String getData (){return dataTime; }
     public String getIcon(String key){
         return icon;
     }
@@ -131,43 +131,43 @@ public class HandleJSON {
                     prevalenza= act.getString("description");
                     icon = act.getString("icon");
                 }
-                JSONObject reader1 = reader.getJSONObject("main");
-                temperature=reader1.getString("temp");
-                pressure=reader1.getString("pressure");
-                humidity=reader1.getString("humidity");
-                temp_Min=reader1.getString("temp_min");
-                temp_Max=reader1.getString("temp_max");
+                JSONObject readerMain = reader.getJSONObject("main");
+                temperature=readerMain.getString("temp");
+                pressure=readerMain.getString("pressure");
+                humidity=readerMain.getString("humidity");
+                temp_Min=readerMain.getString("temp_min");
+                temp_Max=readerMain.getString("temp_max");
 
-                JSONObject reader2 = reader.getJSONObject("wind");
-                vento=reader2.getString("speed");
+                JSONObject readerWind = reader.getJSONObject("wind");
+                vento=readerWind.getString("speed");
                 // "deg" is optional; if absent, grad keeps its previous value.
                 try {
-                    grad=reader2.getString("deg");
+                    grad=readerWind.getString("deg");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONObject reader0011 = null;
+                JSONObject readerClouds = null;
                 try {
-                    reader0011 = reader.getJSONObject("clouds");
+                    readerClouds = reader.getJSONObject("clouds");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (reader0011 != null) cloud=reader0011.getString("all");
-                JSONObject reader002 = null;
+                if (readerClouds != null) cloud=readerClouds.getString("all");
+                JSONObject readerSys = null;
                 try {
-                    reader002 = reader.getJSONObject("sys");
+                    readerSys = reader.getJSONObject("sys");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (reader002 != null) country=reader002.getString("country");
-                dataTme=reader.getString("dt");
+                if (readerSys != null) country=readerSys.getString("country");
+                dataTime=reader.getString("dt");
                 // The conversion runs after every read, so min, max and current are all converted
                 // from Kelvin together.
-                Celsius = fahreToCelsius(temperature);
+                Celsius = kelvinToCelsius(temperature);
                 temperature = String.valueOf(Celsius);
-                Celsius = fahreToCelsius(temp_Min);
+                Celsius = kelvinToCelsius(temp_Min);
                 temp_Min = String.valueOf(Celsius);
-                Celsius = fahreToCelsius(temp_Max);
+                Celsius = kelvinToCelsius(temp_Max);
                 temp_Max = String.valueOf(Celsius);
                 parsingComplete = false;
 
@@ -177,9 +177,9 @@ public class HandleJSON {
     }
 
     // Converts a Kelvin value to Celsius, rounded to two decimals
-    static  Double fahreToCelsius(String vet){
+    static  Double kelvinToCelsius(String kelvin){
         Double a;
-        Double b = Double.parseDouble(vet);
+        Double b = Double.parseDouble(kelvin);
 
         // For example, 300.0 gives 26.850000000000023 before rounding and 26.85 after.
         a= b - 273.15;
